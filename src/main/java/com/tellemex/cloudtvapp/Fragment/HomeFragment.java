@@ -45,6 +45,8 @@ import org.json.JSONObject;
  * is loaded by its own request to the same sheet endpoint, using a different sheet name.
  */
 public class HomeFragment extends Fragment {
+    /** The sheet endpoint that every request goes to, with "&sheet=<Name>" appended. */
+    public static String sheetUrl = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID";
     Context mContext;
     Timer timer;
     List<SlideItem> lstSlides;
@@ -137,7 +139,7 @@ public class HomeFragment extends Fragment {
 
     private void fetchSlider() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=Slider";
+        String url = sheetUrl + "&sheet=Slider";
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -177,7 +179,7 @@ public class HomeFragment extends Fragment {
 
     private void fetchCategories() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=Category";
+        String url = sheetUrl + "&sheet=Category";
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -244,7 +246,7 @@ public class HomeFragment extends Fragment {
      */
     private void getChannelsCat1(int id) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=Channel";
+        String url = sheetUrl + "&sheet=Channel";
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -282,7 +284,7 @@ public class HomeFragment extends Fragment {
 
     private void getChannelsCat2(int id) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=Channel";
+        String url = sheetUrl + "&sheet=Channel";
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -345,7 +347,7 @@ public class HomeFragment extends Fragment {
         public void run() {
             // The ViewPager is changed from the main thread, because this task runs on the Timer
             // thread.
-            getLifecycleActivity().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 // Advances by one and wraps from the last slide to 0. With 3 slides the order is
                 // 0, 1, 2, 0. With no slides, size - 1 is -1, so it just sets item 0.
                 if (sliderPager.getCurrentItem() < lstSlides.size() - 1) {
