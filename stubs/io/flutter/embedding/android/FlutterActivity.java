@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's FlutterActivity: a plain Activity, so that MainActivity compiles and starts.
+// Stand-in for the Flutter engine's activity: a plain Activity, so that MainActivity runs.
 package io.flutter.embedding.android;
 
 public class FlutterActivity extends android.app.Activity {

@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import sheets.SheetServer;
 
 /**
- * The start (mvn test -Dtest=Start): serves the sample sheets, launches the app and saves its screen
- * as target/home.png. The tests share its host's part: the sheet server and the paused main looper.
+ * The start (mvn test -Dtest=Start): serves the sample sheets, launches the app, saves target/home.png.
+ * The tests share its host's part: the sheet server and the paused main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -43,7 +43,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         return mList.size();
     }
 
-    /** A card of item_card, its image and title, that starts an intent when tapped; shared by the adapters. */
+    /** An item_card, image and title, that starts onTap when tapped; all three adapters use it. */
     static class ViewHolder extends RecyclerView.ViewHolder {
         ViewHolder(View itemView) {
             super(itemView);

@@ -100,7 +100,7 @@ public class HomeFragmentTest {
         return intent;
     }
 
-    /** Starts the CategoryActivity that intent names; gives its title and how many channels it lists. */
+    /** Starts the CategoryActivity of intent; gives its title and channel count. */
     static String category(Intent intent) throws Exception {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         RecyclerView grid = category.findViewById(R.id.channelRecycler);
