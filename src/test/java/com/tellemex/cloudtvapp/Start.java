@@ -53,7 +53,8 @@ public class Start {
     public void start() throws Exception {
         serve("stubs/sheets", SheetServer.PORT);
         Activity activity = launch();
-        waitFor(() -> false); // the rows and their images
+        waitFor(() -> activity.findViewById(R.id.cat2Layout).isShown());
+        waitFor(() -> false); // the images
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -34,7 +34,7 @@ public class CategoryActivity extends AppCompatActivity {
         setTitle(getIntent().getStringExtra("title"));
         int id = getIntent().getIntExtra("id", 0);
         channelRecycler = findViewById(R.id.channelRecycler);
-        channelRecycler.setLayoutManager(new GridLayoutManager(this, 3));
+        channelRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         new AsyncHttpClient().get(HomeFragment.sheetUrl + "&sheet=Channel", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
