@@ -20,7 +20,6 @@ import sheets.SheetServer;
 
 /**
  * The start (mvn test -Dtest=Start): serves the sample sheets, launches the app, saves target/home.png.
- * The tests share its host's part: the sheet server and the paused main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -128,6 +128,10 @@ public class HomeFragment extends Fragment {
 
         // Created before the request, because onSuccess appends to it.
         categoryList = new ArrayList<>();
+        cat1 = cat2 = null;
+        id1 = id2 = 0;
+        latestList.clear();
+        popularList.clear();
         fetchCategories();
 
         return view;

@@ -56,13 +56,16 @@ public class HomeFragmentTest {
         assertEquals("News: 2", category(opened()));
         home.viewAll2.performClick();
         assertEquals("Sport: 2", category(opened()));
-        assertEquals(3, home.sliderPager.getAdapter().getCount());
         String pages = "";
         for (int i = 0; i < 3; i++) {
             home.new SliderTimer().run();
             pages += home.sliderPager.getCurrentItem();
         }
         assertEquals("120", pages);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).attach(home).commitNow();
+        home.timer.cancel();
+        assertTrue(Start.waitFor(() -> shown(R.id.cat2Layout)));
+        assertEquals("Goal TV;Racing;", titles(home.popularList));
     }
 
     @Test
@@ -100,7 +103,6 @@ public class HomeFragmentTest {
         return intent;
     }
 
-    /** Starts the CategoryActivity of intent; gives its title and channel count. */
     static String category(Intent intent) throws Exception {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         RecyclerView grid = category.findViewById(R.id.channelRecycler);

@@ -30,7 +30,6 @@ public class SettingsFragmentTest {
         settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Checks the email of the chooser that was started; returns its subject. */
     String chosenEmail(String text) {
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO + " support@apps.example " + text,
