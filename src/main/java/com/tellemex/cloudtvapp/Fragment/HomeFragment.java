@@ -84,8 +84,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        sliderPager = (ViewPager) view.findViewById(R.id.slider);
-        indicator = (TabLayout) view.findViewById(R.id.indicator);
+        sliderPager = view.findViewById(R.id.slider);
+        indicator = view.findViewById(R.id.indicator);
         sliderLayout = view.findViewById(R.id.sliderLayout);
         categoryRecycler = view.findViewById(R.id.categoryRecycler);
         latestRecycler = view.findViewById(R.id.latestRecycler);
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
         timer = new Timer();
         // The first advance comes 4000 ms after creation, then every 6000 ms. The task runs on the
         // Timer's own thread, and onDestroyView cancels it.
-        timer.scheduleAtFixedRate(new HomeFragment.SliderTimer(), 4000, 6000);
+        timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
         // With autoRefresh true, the indicator rebuilds its dots when the adapter is set later in
         // fetchSlider.
         indicator.setupWithViewPager(sliderPager, true);
