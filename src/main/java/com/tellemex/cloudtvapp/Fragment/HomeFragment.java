@@ -53,16 +53,12 @@ public class HomeFragment extends Fragment {
     ViewPager sliderPager;
     TabLayout indicator;
     RecyclerView categoryRecycler;
-    RecyclerView latestRecycler;
-    RecyclerView popularRecycler;
+    RecyclerView cat1Recycler;
+    RecyclerView cat2Recycler;
 
     List<CategoryItem> categoryList;
-    /**
-     * Despite the names, latestList holds the channels of the first pinned category (row 1), and
-     * popularList holds those of the second (row 2).
-     */
-    List<ChannelItem> latestList = new ArrayList<>();
-    List<ChannelItem> popularList = new ArrayList<>();
+    List<ChannelItem> cat1List = new ArrayList<>();
+    List<ChannelItem> cat2List = new ArrayList<>();
     TextView cat1Title, cat2Title;
     /**
      * A null title means that row's slot is still free; fetchCategories relies on this to pick the
@@ -88,8 +84,8 @@ public class HomeFragment extends Fragment {
         indicator = view.findViewById(R.id.indicator);
         sliderLayout = view.findViewById(R.id.sliderLayout);
         categoryRecycler = view.findViewById(R.id.categoryRecycler);
-        latestRecycler = view.findViewById(R.id.latestRecycler);
-        popularRecycler = view.findViewById(R.id.popularRecycler);
+        cat1Recycler = view.findViewById(R.id.latestRecycler);
+        cat2Recycler = view.findViewById(R.id.popularRecycler);
         cat1Title = view.findViewById(R.id.cat1Title);
         cat2Title = view.findViewById(R.id.cat2Title);
         viewAll1 = view.findViewById(R.id.viewMore1);
@@ -130,8 +126,8 @@ public class HomeFragment extends Fragment {
         categoryList = new ArrayList<>();
         cat1 = cat2 = null;
         id1 = id2 = 0;
-        latestList.clear();
-        popularList.clear();
+        cat1List.clear();
+        cat2List.clear();
         fetchCategories();
 
         return view;
@@ -259,14 +255,14 @@ public class HomeFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("Channel");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonCategory = jsonArray.getJSONObject(i);
-                        int cat_id = jsonCategory.getInt("cat_id");
+                        JSONObject jsonChannel = jsonArray.getJSONObject(i);
+                        int cat_id = jsonChannel.getInt("cat_id");
                         if (id == cat_id) {
                             ChannelItem item = new ChannelItem();
-                            item.setTitle(jsonCategory.getString("title"));
-                            item.setImage(jsonCategory.getString("image"));
-                            item.setStreamLink(jsonCategory.getString("url"));
-                            latestList.add(item);
+                            item.setTitle(jsonChannel.getString("title"));
+                            item.setImage(jsonChannel.getString("image"));
+                            item.setStreamLink(jsonChannel.getString("url"));
+                            cat1List.add(item);
                         }
 
                     }
@@ -274,7 +270,7 @@ public class HomeFragment extends Fragment {
                     e.printStackTrace();
                 }
                 // Called after the catch, so channels matched before a JSON error are still shown.
-                setupLatestRecycler();
+                setupCat1Recycler();
 
             }
 
@@ -297,14 +293,14 @@ public class HomeFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("Channel");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonCategory = jsonArray.getJSONObject(i);
-                        int cat_id = jsonCategory.getInt("cat_id");
+                        JSONObject jsonChannel = jsonArray.getJSONObject(i);
+                        int cat_id = jsonChannel.getInt("cat_id");
                         if (id == cat_id) {
                             ChannelItem item = new ChannelItem();
-                            item.setTitle(jsonCategory.getString("title"));
-                            item.setImage(jsonCategory.getString("image"));
-                            item.setStreamLink(jsonCategory.getString("url"));
-                            popularList.add(item);
+                            item.setTitle(jsonChannel.getString("title"));
+                            item.setImage(jsonChannel.getString("image"));
+                            item.setStreamLink(jsonChannel.getString("url"));
+                            cat2List.add(item);
 
                         }
 
@@ -313,7 +309,7 @@ public class HomeFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                setupPopularRecycler();
+                setupCat2Recycler();
 
             }
 
@@ -325,23 +321,23 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    private void setupLatestRecycler() {
+    private void setupCat1Recycler() {
         // A row is shown only if at least one channel matched its category. An empty result leaves
         // the row untouched.
-        if (!latestList.isEmpty()) {
-            ChannelAdapter adapter = new ChannelAdapter(mContext, latestList);
-            latestRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            latestRecycler.setAdapter(adapter);
+        if (!cat1List.isEmpty()) {
+            ChannelAdapter adapter = new ChannelAdapter(mContext, cat1List);
+            cat1Recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            cat1Recycler.setAdapter(adapter);
             cat1Layout.setVisibility(View.VISIBLE);
 
         }
     }
 
-    private void setupPopularRecycler() {
-        if (!popularList.isEmpty()) {
-            ChannelAdapter adapter = new ChannelAdapter(mContext, popularList);
-            popularRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            popularRecycler.setAdapter(adapter);
+    private void setupCat2Recycler() {
+        if (!cat2List.isEmpty()) {
+            ChannelAdapter adapter = new ChannelAdapter(mContext, cat2List);
+            cat2Recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            cat2Recycler.setAdapter(adapter);
             cat2Layout.setVisibility(View.VISIBLE);
         }
     }

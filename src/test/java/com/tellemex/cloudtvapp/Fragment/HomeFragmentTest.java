@@ -42,13 +42,13 @@ public class HomeFragmentTest {
     public void fillsFromTheSheetsAndOpensWhatIsTapped() throws Exception {
         start("stubs/sheets");
         assertTrue(Start.waitFor(() -> shown(R.id.sliderLayout, R.id.catLayout, R.id.cat1Layout, R.id.cat2Layout)
-                && home.latestRecycler.getChildCount() == 2 && home.categoryRecycler.getChildCount() > 1));
+                && home.cat1Recycler.getChildCount() == 2 && home.categoryRecycler.getChildCount() > 1));
         assertEquals(3, home.categoryRecycler.getAdapter().getItemCount());
         assertEquals("News: World 24;City News; Sport: Goal TV;Racing;",
-                home.cat1Title.getText() + ": " + titles(home.latestList) + " " + home.cat2Title.getText() + ": " + titles(home.popularList));
+                home.cat1Title.getText() + ": " + titles(home.cat1List) + " " + home.cat2Title.getText() + ": " + titles(home.cat2List));
         home.sliderPager.getChildAt(0).performClick();
         assertEquals("https://apps.example/news", opened().getDataString());
-        home.latestRecycler.getChildAt(1).performClick();
+        home.cat1Recycler.getChildAt(1).performClick();
         assertEquals("https://tv.example/city", opened().getDataString());
         home.categoryRecycler.getChildAt(1).performClick();
         assertEquals("Films: 2", category(opened()));
@@ -65,7 +65,7 @@ public class HomeFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().detach(home).attach(home).commitNow();
         home.timer.cancel();
         assertTrue(Start.waitFor(() -> shown(R.id.cat2Layout)));
-        assertEquals("Goal TV;Racing;", titles(home.popularList));
+        assertEquals("Goal TV;Racing;", titles(home.cat2List));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class HomeFragmentTest {
         assertTrue(Start.waitFor(() -> shown(R.id.sliderLayout, R.id.catLayout, R.id.cat1Layout)));
         assertEquals(1, home.sliderPager.getAdapter().getCount());
         assertEquals(1, home.categoryRecycler.getAdapter().getItemCount());
-        assertEquals("D;", titles(home.latestList));
+        assertEquals("D;", titles(home.cat1List));
         assertFalse(shown(R.id.cat2Layout));
     }
 
